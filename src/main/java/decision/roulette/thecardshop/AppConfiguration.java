@@ -434,6 +434,8 @@ public class AppConfiguration extends MultiDexApplication {
         // Activity.
         mContext = this;
         MultiDex.install(this);
+        // The language picked in ChangelanguageActivity lasts across starts.
+        ChangelanguageActivity.setLanguage(this, new Preference(this).getPosition());
     }
 
     public static Context getContext() {

@@ -552,9 +552,9 @@ public class MainActivityCustom extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Saves the application's list data each time this screen stops, so changes made here are
-        // persisted.
-        globals.saveData();
+        // Saves the list set this screen shows (listArrayNew) each time it stops, so changes made
+        // here are persisted.
+        globals.saveDataNew();
     }
 
     /**
