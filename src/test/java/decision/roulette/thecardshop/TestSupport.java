@@ -33,6 +33,15 @@ public final class TestSupport {
         return (AppConfiguration) RuntimeEnvironment.getApplication();
     }
 
+    /** Another AppConfiguration over the same files and settings, as after a restart. */
+    public static AppConfiguration freshApp() {
+        return new AppConfiguration() {
+            {
+                attachBaseContext(app().getBaseContext());
+            }
+        };
+    }
+
     /** The app's saves run in place, so a test reads its files right after. */
     public static void saveInPlace() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -457,7 +457,8 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
     public void onRewardedVideoAdClosed() {
         // The close callback fires whether or not the video earned its reward, so ads_seen
         // separates a rewarded viewing from an early close; an early close leaves the user on this
-        // screen.
+        // screen. A shown video is used up, so the next one is loaded for the next gated list.
+        loadRewardedVideoAd();
         if(ads_seen==1)
         {
             // count still holds the index set by the tap that led to the ad.
