@@ -54,17 +54,6 @@ public abstract class ItemsScreenCases {
         return start(screen(), intent);
     }
 
-    private static AlertDialog dialogOf(View control) {
-        control.performClick();
-        idle();
-        return (AlertDialog) dialog();
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle();
-    }
-
     private View row(int position) {
         ListView lvItems = (ListView) items.findViewById(R.id.lvItems);
         return lvItems.getAdapter().getView(position, null, lvItems);

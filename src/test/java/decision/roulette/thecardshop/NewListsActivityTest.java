@@ -32,17 +32,6 @@ public class NewListsActivityTest {
         return grid.getAdapter().getView(position, null, grid);
     }
 
-    private static AlertDialog dialogOf(View control) {
-        control.performClick();
-        idle();
-        return (AlertDialog) dialog();
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle();
-    }
-
     /** Creates a list named name, filled with two items in NewItemsActivity and saved. */
     private static NewListsActivity createList(NewListsActivity lists, String name) {
         AlertDialog nameDialog = dialogOf(lists.findViewById(R.id.linNewList));

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,6 +87,18 @@ public final class TestSupport {
 
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks a control that asks something, and returns the dialog it shows. */
+    public static AlertDialog dialogOf(View control) {
+        control.performClick();
+        idle();
+        return (AlertDialog) dialog();
+    }
+
+    public static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
     }
 
     public static void click(Activity activity, int id) {
