@@ -3,7 +3,6 @@ package decision.roulette.thecardshop;
 import static decision.roulette.thecardshop.TestSupport.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.View;

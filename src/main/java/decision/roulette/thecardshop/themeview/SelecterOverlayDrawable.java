@@ -16,19 +16,18 @@ import android.graphics.drawable.Drawable;
  */
 public class SelecterOverlayDrawable extends Drawable {
     private Paint mPaint = new Paint();
-    private float x, y, r;
+    private float x, r;
 
     public SelecterOverlayDrawable(float x, float y, float r) {
         mPaint.setAntiAlias(true);
         this.x = x;
-        this.y = y;
         this.r = r;
     }
 
     @Override
     public void draw(Canvas canvas) {
         // The wheel drawables put their centre r from the top, whatever y they were given.
-        y = r;
+        float y = r;
         Path pointer = new Path();
         pointer.moveTo(x + r * 0.8f, y);
         pointer.lineTo(x + r, y - r / 12);
