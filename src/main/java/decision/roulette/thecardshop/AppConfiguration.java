@@ -304,14 +304,15 @@ public class AppConfiguration extends MultiDexApplication {
     }
 
     private void createDefaultLists() {
-            // This does not copy. listArray becomes the same object as defaultLists, so later
-            // edits to the user's lists also change defaultLists until the next load replaces
-            // listArray.
+            // The defaults are built anew first, so edits the user made to lists installed
+            // earlier never come back as defaults.
+            setupDefaultLists();
             listArray = defaultLists;
     }
 
     private void createDefaultListsNew() {
-        // As with the older lists, this aliases defaultLists1 rather than copying it.
+        // As with the older lists, the defaults are built anew before they are installed.
+        setupDefaultListsNew();
         listArrayNew = defaultLists1;
     }
 

@@ -44,7 +44,8 @@ public class HomeActivity extends AppCompatActivity {
 	int ads_const;
 	/**
 	 * Which screen to open once the interstitial closes or fails to load: 1 opens the default
-	 * lists, 2 opens the custom lists, and 0 (never clicked) opens nothing.
+	 * lists, 2 opens the custom lists, and 0 (never clicked, or that screen already opened) opens
+	 * nothing.
 	 */
 	int ad_code;
 	SharedPreferences spref;
@@ -133,12 +134,13 @@ public class HomeActivity extends AppCompatActivity {
 						startActivity(i);
 
 					}
+					ad_code = 0;
 				}
 
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
-					// Without this fallback a click made while the ad was loading would still
-					// navigate once loading fails.
+					// Opens only a screen that a click still waits for; a click that found no ad
+					// ready has opened its screen at once and cleared ad_code.
 					super.onAdFailedToLoad(errorCode);
 
 					if (ad_code == 1) {
@@ -210,6 +212,7 @@ public class HomeActivity extends AppCompatActivity {
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
 					} else {
+						ad_code = 0;
 						Intent i = new Intent(HomeActivity.this,
 								Predefined_Activity.class);
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -233,6 +236,7 @@ public class HomeActivity extends AppCompatActivity {
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
 					} else {
+						ad_code = 0;
 						Intent i = new Intent(HomeActivity.this,
 								NewListsActivity.class);
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

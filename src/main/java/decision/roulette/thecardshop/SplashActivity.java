@@ -125,9 +125,10 @@ public class SplashActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.consent_form_cardshop);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Only touches outside are blocked; back still cancels the dialog, leaving no timer
-        // running.
+        // Neither touches outside nor back close the form, since only its buttons go on to the
+        // home screen.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         LinearLayout lin_yes = dialog.findViewById(R.id.lin_yes);
         LinearLayout lin_no = dialog.findViewById(R.id.lin_no);
         TextView txt_privacy = dialog.findViewById(R.id.txt_privacy);

@@ -31,6 +31,15 @@ public class HomeActivityTest {
         assertEquals(NewListsActivity.class.getName(), nextScreen(home));
     }
 
+    @Test
+    public void aReloadThatFailsAfterTheAdOpensNoSecondScreen() {
+        HomeActivity home = start(HomeActivity.class);
+        offline();
+        click(home, R.id.btnDefault);
+        assertEquals(Predefined_Activity.class.getName(), nextScreen(home));
+        assertNull(next(home));
+    }
+
     private static String pick(HomeActivity home, int item) {
         click(home, R.id.linMore);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

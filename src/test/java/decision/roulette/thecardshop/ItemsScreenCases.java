@@ -133,11 +133,14 @@ public abstract class ItemsScreenCases {
     }
 
     @Test
-    public void bothAddControlsAreDisabledAt22Items() {
-        while (list.listItems.size() < 22) list.addItem(new ItemObject("More", new PieColor(0, 0)));
-        items = open();
-        assertFalse(items.findViewById(R.id.itemsFAB).isEnabled());
-        assertFalse(items.findViewById(R.id.btnAdd2Times).isEnabled());
+    public void addControlsKeepTheListWithin22Items() {
+        // At 12 items one more fits but a double would pass 22; at 22 neither fits.
+        for (int size : new int[]{12, 22}) {
+            while (list.listItems.size() < size) list.addItem(new ItemObject("More", new PieColor(0, 0)));
+            items = open();
+            assertEquals(size < 22, items.findViewById(R.id.itemsFAB).isEnabled());
+            assertFalse(items.findViewById(R.id.btnAdd2Times).isEnabled());
+        }
     }
 
     @Test

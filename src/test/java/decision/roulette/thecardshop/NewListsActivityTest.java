@@ -59,6 +59,8 @@ public class NewListsActivityTest {
         restarted.loadDataNew();
         assertEquals("Two", restarted.listArrayNew.get(1).listItems.get(1).itemName);
 
+        assertTrue(row(lists, 1).performLongClick());
+        assertEquals(1, next(lists).getIntExtra("listId", -1));
         row(lists, 1).performClick();
         assertEquals(MainActivityCustom.class.getName(), nextScreen(lists));
         assertEquals(1, app().selectedList);

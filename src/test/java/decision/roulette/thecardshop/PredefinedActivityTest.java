@@ -62,10 +62,25 @@ public class PredefinedActivityTest {
     }
 
     @Test
+    public void withAdsOffYesOnlyClosesThePrompt() {
+        TheCardShop_Const.isActive_adMob = false;
+        try {
+            Predefined_Activity lists = start(Predefined_Activity.class);
+            click(lists, ROWS[AFTER_VIDEO[0]]);
+            ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertFalse(dialog().isShowing());
+            assertNull(next(lists));
+        } finally {
+            TheCardShop_Const.isActive_adMob = true;
+        }
+    }
+
+    @Test
     public void longPressOpensTheListsItems() {
         Predefined_Activity lists = start(Predefined_Activity.class);
         for (int n = 0; n < ROWS.length; n++) {
-            lists.findViewById(ROWS[n]).performLongClick();
+            assertTrue(lists.findViewById(ROWS[n]).performLongClick());
             Intent intent = next(lists);
             assertEquals(ItemsActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(n, intent.getIntExtra("listId", -1));

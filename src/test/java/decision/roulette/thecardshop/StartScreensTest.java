@@ -47,6 +47,8 @@ public class StartScreensTest {
             SplashActivity splash = start(SplashActivity.class);
             Dialog consent = dialog();
             assertTrue(consent.isShowing());
+            consent.onBackPressed();
+            assertTrue(consent.isShowing());
             consent.findViewById(R.id.txt_privacy).performClick();
             assertEquals(Privacy_Policy_activity.class.getName(), nextScreen(splash));
 

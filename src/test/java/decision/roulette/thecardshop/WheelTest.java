@@ -103,12 +103,23 @@ public class WheelTest {
         MainActivityCustom custom = start(MainActivityCustom.class);
         assertTrue(ShadowToast.showedToast(custom.getString(R.string.list_error_0_items)));
         assertEquals(NewListsActivity.class.getName(), nextScreen(custom));
+        assertNull(next(custom));
 
         app().loadData();
         app().listArray.get(4).listItems.clear();
         app().setCurrentList(4);
         MainActivityDefault predefined = start(MainActivityDefault.class);
         assertEquals(Predefined_Activity.class.getName(), nextScreen(predefined));
+        assertNull(next(predefined));
+    }
+
+    @Test
+    public void withNoListsTheCustomWheelSendsTheUserToTheListScreen() {
+        app().listArrayNew = new java.util.ArrayList<>();
+        MainActivityCustom custom = start(MainActivityCustom.class);
+        assertEquals(custom.getString(R.string.error_no_lists), toast());
+        assertEquals(NewListsActivity.class.getName(), nextScreen(custom));
+        assertNull(next(custom));
     }
 
     @Test

@@ -112,6 +112,10 @@ public class MainActivityCustom extends AppCompatActivity {
      * onActivityResult reassign it from getApplication().
      */
     private AppConfiguration globals;
+    /**
+     * True from the start of the list editor until its result comes back.
+     */
+    private boolean listEditorOpen = false;
 
 
 
@@ -279,18 +283,18 @@ public class MainActivityCustom extends AppCompatActivity {
     }
 
     /**
-     * Shows the name of the list at globals.selectedList; globals must already be assigned and
-     * that index must exist in listArrayNew.
+     * Shows the name of the list at globals.selectedList, and nothing when there are no lists;
+     * globals must already be assigned and that index must exist in a non-empty listArrayNew.
      */
     private void setListTitleText() {
+        if (globals.listArrayNew.isEmpty()) return;
         txtListTitle.setText(globals.listArrayNew.get(globals.selectedList).listName);
     }
 
     /**
-     * Returns true when at least one list has items and false when every list is empty; with no
-     * lists at all it shows an error, opens the list editor and returns true. Both error paths
-     * start NewListsActivity with PICK_LIST_RESULT, so onActivityResult redraws when the editor
-     * returns.
+     * Returns true when at least one list has items and false when every list is empty or there
+     * are no lists at all; both error paths show an error and start NewListsActivity with
+     * PICK_LIST_RESULT, so onActivityResult redraws when the editor returns.
      */
     @SuppressLint("WrongConstant")
     private boolean checkThereAreLists() {
@@ -303,7 +307,7 @@ public class MainActivityCustom extends AppCompatActivity {
             toast.show();
             Intent intent = new Intent(this, NewListsActivity.class);
             startActivityForResult(intent, AppConfiguration.PICK_LIST_RESULT);
-            return true;
+            return false;
         } else {//we have at least one list
             //go through them and check at least one has items
             boolean properList = false;
@@ -341,6 +345,19 @@ public class MainActivityCustom extends AppCompatActivity {
     }
 
     /**
+     * Create, resume and the deferred wheel drawing each check the list, so the list editor is
+     * started only when it is not open already; onActivityResult marks it closed.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        if (requestCode == AppConfiguration.PICK_LIST_RESULT) {
+            if (listEditorOpen) return;
+            listEditorOpen = true;
+        }
+        super.startActivityForResult(intent, requestCode);
+    }
+
+    /**
      * Checks only the selected list; if it has no items, the user is sent to the editor, but the
      * caller continues regardless.
      */
@@ -362,6 +379,7 @@ public class MainActivityCustom extends AppCompatActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        listEditorOpen = false;
         //need to get our globals file
         globals = new AppConfiguration();
         globals = (AppConfiguration) getApplication();
@@ -371,8 +389,7 @@ public class MainActivityCustom extends AppCompatActivity {
 
 
 
-        checkThereAreLists();
-        checkCurrentListIsValid();
+        if (checkThereAreLists()) checkCurrentListIsValid();
         if (requestCode == AppConfiguration.PICK_LIST_RESULT) {
 
             try {
@@ -390,7 +407,7 @@ public class MainActivityCustom extends AppCompatActivity {
                 // Any failure while refreshing, such as a bad selectedList, replaces the title
                 // with the wheel error text instead of crashing the screen.
                 t.setText(R.string.main_wheel_error);
-                Log.e("exeption", ex.getStackTrace().toString());
+                Log.e("exeption", "Refreshing the wheel failed", ex);
             }
         } else if(requestCode == AppConfiguration.SHARE_APP_RESULT)
         {

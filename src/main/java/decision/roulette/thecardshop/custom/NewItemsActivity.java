@@ -128,8 +128,9 @@ public class NewItemsActivity extends AppCompatActivity {
 
         itemsFAB = (LinearLayout) findViewById(R.id.itemsFAB);
 
-        // 22 items is the cap; at or above it both add controls start disabled, and this check
-        // runs again once the adapter is set and after each new item is saved.
+        // 22 items is the cap; at or above it both add controls start disabled, and doubling
+        // already above 11 items. This check runs again once the adapter is set and after each
+        // new item is saved.
         if (_itemsArray.size() >= 22) {
             Toast toast;
             toast = Toast.makeText(this, "Limit Over", Toast.LENGTH_SHORT);
@@ -139,7 +140,7 @@ public class NewItemsActivity extends AppCompatActivity {
             itemsFAB.setEnabled(false);
 
         } else {
-            btnAdd2Times.setEnabled(true);
+            btnAdd2Times.setEnabled(_itemsArray.size() <= 11);
             itemsFAB.setEnabled(true);
         }
 
@@ -191,7 +192,7 @@ public class NewItemsActivity extends AppCompatActivity {
             itemsFAB.setEnabled(false);
 
         } else {
-            btnAdd2Times.setEnabled(true);
+            btnAdd2Times.setEnabled(_itemsArray.size() <= 11);
             itemsFAB.setEnabled(true);
         }
         linBack.setOnClickListener(new View.OnClickListener() {
@@ -286,12 +287,13 @@ public class NewItemsActivity extends AppCompatActivity {
                 txtListName.setText(globals.listArrayNew.get(listId).listName);
                 dialog.dismiss();
 
-                // After renaming, a new instance of this screen is started with the new name in
-                // its extras.
+                // After renaming, a new instance of this screen takes this one's place, with the new
+                // name in its extras.
                 Intent i = new Intent(NewItemsActivity.this, NewItemsActivity.class);
                 i.putExtra("listId", listId);
                 i.putExtra("listName", globals.listArrayNew.get(listId).listName);
                 startActivity(i);
+                finish();
 
 
             }
@@ -359,7 +361,7 @@ public class NewItemsActivity extends AppCompatActivity {
                         itemsFAB.setEnabled(false);
 
                     } else {
-                        btnAdd2Times.setEnabled(true);
+                        btnAdd2Times.setEnabled(_itemsArray.size() <= 11);
                         itemsFAB.setEnabled(true);
                     }
                     displayHelpMessageIfRequired();

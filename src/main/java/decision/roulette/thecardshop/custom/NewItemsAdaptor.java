@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * model by the editingList index.
  */
 public class NewItemsAdaptor extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     private ArrayList<ItemObject> _itemsArray;
     private int itemsListId;
@@ -96,7 +96,7 @@ public class NewItemsAdaptor extends BaseAdapter {
                 }
             });
         } catch (Exception e) {
-            Log.e("dddd", "" + e.getStackTrace().toString());
+            Log.e("dddd", "Binding the row failed", e);
             vi = inflater.inflate(R.layout.custom_gridview_sub_items_, null);
             TextView txtItemName = (TextView) vi.findViewById(R.id.txtItemName);
             txtItemName.setText("Error getting item name");

@@ -35,10 +35,9 @@ import decision.roulette.thecardshop.R;
 
 public class NewListsAdaptor extends BaseAdapter {
 	/**
-	 * The inflater is static, so each new adapter replaces the one that every instance uses;
-	 * getView depends on the constructor having run.
+	 * Fetched by the constructor from the screen this adapter belongs to.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private AppConfiguration globals;
 	public Context context;
 
@@ -147,8 +146,8 @@ public class NewListsAdaptor extends BaseAdapter {
 			public boolean onLongClick(View view) {
 				openItemsActivity(position,
 						globals.listArrayNew.get(position).listName);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Consumed, so the row's click does not also fire.
+				return true;
 			}
 		});
 

@@ -5,7 +5,8 @@
  * "listId" extra, falls back to globals.editingList, and is written back there so that onResume
  * and the dialogs can find the same list again. Data is loaded only when listArray is null. It is
  * written to disk by save, by doubling and in onStop, while onPause copies the shown name back
- * into the list. Both add buttons are disabled once the list holds 22 or more items.
+ * into the list. Both add buttons are disabled once the list holds 22 or more items, and doubling
+ * once it holds more than 11, so a double stays within 22.
  */
 package decision.roulette.thecardshop.defaults;
 
@@ -153,15 +154,16 @@ public class ItemsActivity extends AppCompatActivity {
 
         //For predefined views
         if (_itemsArray.size() >= 22) {
-            // At 22 or more items, adding and doubling are blocked. The same limit is checked
-            // again once the adapter is attached and after each saved new item.
+            // At 22 or more items, adding and doubling are blocked, and doubling already above 11.
+            // The same limit is checked again once the adapter is attached and after each saved
+            // new item.
             Toast toast = Toast.makeText(ItemsActivity.this, "Limit Over", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             btnAdd2Times.setEnabled(false);
             itemsFAB.setEnabled(false);
         }else {
-            btnAdd2Times.setEnabled(true);
+            btnAdd2Times.setEnabled(_itemsArray.size() <= 11);
             itemsFAB.setEnabled(true);
         }
 
@@ -224,7 +226,7 @@ public class ItemsActivity extends AppCompatActivity {
             btnAdd2Times.setEnabled(false);
             itemsFAB.setEnabled(false);
         }else {
-            btnAdd2Times.setEnabled(true);
+            btnAdd2Times.setEnabled(_itemsArray.size() <= 11);
             itemsFAB.setEnabled(true);
         }
 
@@ -346,8 +348,7 @@ public class ItemsActivity extends AppCompatActivity {
 								// Reload the activity
 								TextView lblListName = (TextView) findViewById(R.id.txtListName);
 								// After the name is updated, a new ItemsActivity for the same list
-								// is started on top of this one, with the new name passed as its
-								// title.
+								// takes this one's place, with the new name passed as its title.
 								lblListName.setText(globals.listArray.get(listId).listName);
 								dialog.dismiss();
 								Intent intent = new Intent(ItemsActivity.this,
@@ -356,6 +357,7 @@ public class ItemsActivity extends AppCompatActivity {
 								intent.putExtra("listName",
 										globals.listArray.get(listId).listName);
 								startActivity(intent);
+								finish();
 							}
 						})
 				.setNegativeButton(getString(R.string.cancel),
@@ -443,7 +445,7 @@ public class ItemsActivity extends AppCompatActivity {
                                         btnAdd2Times.setEnabled(false);
                                         itemsFAB.setEnabled(false);
                                     }else {
-                                        btnAdd2Times.setEnabled(true);
+                                        btnAdd2Times.setEnabled(_itemsArray.size() <= 11);
                                         itemsFAB.setEnabled(true);
                                     }
 									// Refreshing here hides the help text, since the list now has

@@ -44,10 +44,9 @@ public class ItemsAdaptor extends BaseAdapter {
 
 
     /**
-     * Static, so every adaptor instance shares the inflater fetched by the most recent constructor
-     * call.
+     * Fetched by the constructor from the screen this adaptor belongs to.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     AppConfiguration globals;
     /**
      * Items shown by the grid: getCount and getView read from it, and the save button in editItem
@@ -124,8 +123,7 @@ public class ItemsAdaptor extends BaseAdapter {
         } catch (Exception ex) {
             // If filling the cell fails, for example because position is past the end of the list,
             // a plain cell with a restart message is returned so the grid still gets a view.
-            String stackTrace = "" + ex.getStackTrace();
-            Log.e("dddd", "" + stackTrace);
+            Log.e("dddd", "Filling the cell failed", ex);
             vi = inflater.inflate(R.layout.predefined_gridview_sub_items, null);
             ((TextView) vi.findViewById(R.id.txtItemName)).setText("Please Restart Application");
 

@@ -80,6 +80,8 @@ public class MainActivityDefault extends AppCompatActivity {
     int ads_const;
     RelativeLayout layout;
     private AppConfiguration globals;
+    /** True from the start of the list screen until its result comes back. */
+    private boolean listScreenOpen = false;
 
     public Bundle getNonPersonalizedAdsBundle() {
         Bundle extras = new Bundle();
@@ -178,17 +180,18 @@ public class MainActivityDefault extends AppCompatActivity {
     }
 
     private void setListTitleText() {
+        if (globals.listArray.isEmpty()) return;
         txtListTitle.setText(globals.listArray.get(globals.selectedList).listName);
     }
 
     /**
-     * False, after sending the user to the list screen, when no list has items.
+     * False, after sending the user to the list screen, when there are no lists or none has items.
      */
     @SuppressLint("WrongConstant")
     private boolean checkThereAreLists() {
         if (globals.listArray.size() <= 0) {
             showError(R.string.error_no_lists);
-            return true;
+            return false;
         }
         for (ListObject l : globals.listArray) {
             if (l.listItems.size() > 0) return true;
@@ -204,7 +207,8 @@ public class MainActivityDefault extends AppCompatActivity {
     }
 
     /**
-     * Shows the message and opens the list screen, whose return is handled by onActivityResult.
+     * Shows the message and opens the list screen, whose return is handled by onActivityResult;
+     * create, resume and the deferred wheel drawing each check the list, so it opens only once.
      */
     @SuppressLint("WrongConstant")
     private void showError(int message) {
@@ -215,18 +219,20 @@ public class MainActivityDefault extends AppCompatActivity {
     }
 
     public void pressSettings() {
+        if (listScreenOpen) return;
+        listScreenOpen = true;
         Intent intent = new Intent(this, Predefined_Activity.class);
         startActivityForResult(intent, AppConfiguration.PICK_LIST_RESULT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        listScreenOpen = false;
         globals = (AppConfiguration) getApplication();
         if (globals.listArray == null) {
             globals.loadData();
         }
-        checkThereAreLists();
-        checkCurrentListIsValid();
+        if (checkThereAreLists()) checkCurrentListIsValid();
         if (requestCode == AppConfiguration.PICK_LIST_RESULT) {
             try {
                 currentListObject = globals.listArray.get(globals.selectedList);

@@ -277,50 +277,50 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
                 // Passes the index together with the list's stored name, so listArray must hold at
                 // least seven lists or these handlers throw.
                 openItemsActivity(0,globals.listArray.get(0).listName);
-                // Returning false leaves the long press unconsumed by this listener.
-                return false;
+                // Consumed, so the row's click does not also fire on release.
+                return true;
             }
         });
         linWhatDo.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 openItemsActivity(1,globals.listArray.get(1).listName);
-                return false;
+                return true;
             }
         });
         linPickDay.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 openItemsActivity(2,globals.listArray.get(2).listName);
-                return false;
+                return true;
             }
         });
         linPickNumber.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 openItemsActivity(3,globals.listArray.get(3).listName);
-                return false;
+                return true;
             }
         });
         linPickLatter.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 openItemsActivity(4,globals.listArray.get(4).listName);
-                return false;
+                return true;
             }
         });
         linRockPaper.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 openItemsActivity(5,globals.listArray.get(5).listName);
-                return false;
+                return true;
             }
         });
         linTruthDare.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 openItemsActivity(6,globals.listArray.get(6).listName);
-                return false;
+                return true;
             }
         });
 
@@ -503,8 +503,9 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
         localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // If no ad has loaded yet, Yes only closes the prompt and the list does not open.
-                if (mAd.isLoaded()) {
+                // If no ad has loaded yet, or ads are off so there is none, Yes only closes the
+                // prompt and the list does not open.
+                if (mAd != null && mAd.isLoaded()) {
                     mAd.show();
                 }
                 dialog.dismiss();

@@ -116,9 +116,9 @@ public class DefaultCircleDrawableTheme3 extends Drawable {
         }
 
         mPaint.setStyle(Paint.Style.FILL);
-        canvas.save();
+        int saved = canvas.save();
         // Turns the canvas by half a wedge so the labels that follow sit in the middle of each
-        // wedge. This save is never restored.
+        // wedge. The end of draw restores the canvas to this save.
         canvas.rotate(wedgeSize/2, x,y);
         mPaint.setColor(Color.WHITE);
         Shader innerShader = new RadialGradient(x, y, r, Color.TRANSPARENT, Color.TRANSPARENT, Shader.TileMode.CLAMP);
@@ -133,8 +133,8 @@ public class DefaultCircleDrawableTheme3 extends Drawable {
         mPaint.setTypeface(face);
 
         int TEXT_PADDING = (int) r / 3;
-        // Each pass saves and rotates again without a restore, so the turns add up. Label i ends
-        // up (i + 1) wedges plus the half-wedge offset from the start.
+        // Each pass saves and rotates again without a restore, so the turns add up until the end
+        // of draw. Label i ends up (i + 1) wedges plus the half-wedge offset from the start.
         for (int i = 0; i < numSlices; ++i) {
             mPaint.setColor(Color.WHITE);
             mPaint.setTextSize(getTextSize());
@@ -147,6 +147,7 @@ public class DefaultCircleDrawableTheme3 extends Drawable {
 
         mPaint.setColor(Color.parseColor("#9056b9"));
         canvas.drawCircle(x, y, r/5.5f, mPaint);
+        canvas.restoreToCount(saved);
     }
 
     private int getTextSize() {

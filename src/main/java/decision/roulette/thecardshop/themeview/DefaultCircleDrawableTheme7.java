@@ -139,7 +139,7 @@ public class DefaultCircleDrawableTheme7 extends Drawable {
 		}
 		
 		mPaint.setStyle(Style.FILL);
-		canvas.save();
+		int saved = canvas.save();
 		// Rotates half a wedge before the overlay circle is drawn, so the label rotation below
 		// starts from that angle.
 		canvas.rotate(wedgeSize / 2, this.x, this.y);
@@ -160,8 +160,8 @@ public class DefaultCircleDrawableTheme7 extends Drawable {
 			mPaint.setColor(Color.WHITE);
 			mPaint.setTextSize(getTextSize());
 			canvas.save();
-			// Each save() is never restored, so the rotations add up, and label j is turned (j+1)
-			// wedges clockwise from the half-wedge start.
+			// Each save() is restored only at the end of draw, so the rotations add up, and label j
+			// is turned (j+1) wedges clockwise from the half-wedge start.
 			canvas.rotate(-wedgeSize, (float) this.x, (float) this.y);
 			canvas.drawText(lo.listItems.get(j).itemName, (float) this.x
 					+ numText, (float) this.y, mPaint);
@@ -170,6 +170,7 @@ public class DefaultCircleDrawableTheme7 extends Drawable {
 		// The hub is drawn on the rotated canvas with radius r/5.5; for r = 300 that is about
 		// 54.5.
 		canvas.drawCircle(this.x, this.y, (float) this.r / (float) 5.5f, mPaint);
+		canvas.restoreToCount(saved);
 	}
 
 	/**
