@@ -49,13 +49,11 @@ public class PredefinedActivityTest {
         Predefined_Activity lists = start(Predefined_Activity.class);
         for (int n : AFTER_VIDEO) {
             click(lists, ROWS[n]);
-            ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            idle();
+            press((AlertDialog) dialog(), DialogInterface.BUTTON_NEGATIVE);
             assertNull(next(lists));
 
             click(lists, ROWS[n]);
-            ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            press((AlertDialog) dialog(), DialogInterface.BUTTON_POSITIVE);
             assertEquals(n, app().selectedList);
             assertEquals(MainActivityDefault.class.getName(), nextScreen(lists));
         }
@@ -67,8 +65,7 @@ public class PredefinedActivityTest {
         try {
             Predefined_Activity lists = start(Predefined_Activity.class);
             click(lists, ROWS[AFTER_VIDEO[0]]);
-            ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            press((AlertDialog) dialog(), DialogInterface.BUTTON_POSITIVE);
             assertFalse(dialog().isShowing());
             assertNull(next(lists));
         } finally {
