@@ -46,7 +46,7 @@ public class NewListsAdaptor extends BaseAdapter {
 	public NewListsAdaptor(Activity a) {
 		globals = (AppConfiguration) a.getApplication();
 		context = a;
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	// Returns the amount of views in our list
@@ -127,7 +127,7 @@ public class NewListsAdaptor extends BaseAdapter {
 					// MainActivityCustom finds the new current list when it starts.
 					globals.setCurrentListNew(position);
 
-					((NewListsActivity) context).setResult(-1);
+					((NewListsActivity) context).setResult(Activity.RESULT_OK);
 					Intent intent = new Intent(context,
 							MainActivityCustom.class);
 					// With CLEAR_TOP, if MainActivityCustom is already in the back stack, the

@@ -102,7 +102,7 @@ public class ItemsActivity extends AppCompatActivity {
 
         // The layout with id adView is the container that receives the AdView created in code.
         layout = (RelativeLayout)findViewById(R.id.adView) ;
-        spref = getSharedPreferences("pref_ads",0) ;
+        spref = getSharedPreferences("pref_ads", MODE_PRIVATE) ;
         ads_const = spref.getInt("ads_const",0) ;
 
 
@@ -403,7 +403,7 @@ public class ItemsActivity extends AppCompatActivity {
                     (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
             // Forces the soft keyboard to open so the preselected placeholder name can be
             // overwritten at once.
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			// Load the SpectrumPallete
 			SpectrumPalette palette = (SpectrumPalette) dialogView
 					.findViewById(R.id.palette);
