@@ -306,8 +306,7 @@ public class HomeActivity extends AppCompatActivity {
 								startActivity(Intent.createChooser(sendIntent,
 										"Share with Friends"));
 							} else {
-								Toast toast1 = null;
-								toast1 = Toast.makeText(getApplicationContext(),
+								Toast toast1 = Toast.makeText(getApplicationContext(),
 										"No Internet Connection..", Toast.LENGTH_SHORT);
 								toast1.setGravity(Gravity.CENTER, 0, 0);
 								toast1.show();
@@ -326,8 +325,7 @@ public class HomeActivity extends AppCompatActivity {
 								rate.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								startActivity(rate);
 							} else {
-								Toast toast1 = null;
-								toast1 = Toast.makeText(getApplicationContext(),
+								Toast toast1 = Toast.makeText(getApplicationContext(),
 										"No Internet Connection..", Toast.LENGTH_SHORT);
 								toast1.setGravity(Gravity.CENTER, 0, 0);
 								toast1.show();

@@ -234,7 +234,6 @@ public class MainActivityCustom extends AppCompatActivity {
      * after checkThereAreLists relies on listArrayNew having been loaded first.
      */
     private void afterCreate() {
-        globals = new AppConfiguration();
         globals = (AppConfiguration) getApplication();
         if (globals.listArrayNew == null) {
             globals.loadDataNew();
@@ -381,7 +380,6 @@ public class MainActivityCustom extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         listEditorOpen = false;
         //need to get our globals file
-        globals = new AppConfiguration();
         globals = (AppConfiguration) getApplication();
         if (globals.listArrayNew == null) {
             globals.loadDataNew();
@@ -476,8 +474,8 @@ public class MainActivityCustom extends AppCompatActivity {
 
             // Both drawables get the same centre and radius, so the selector is drawn over the
             // wheel circle.
-            viewWheel.setBackground(new DefaultCircleDrawable((float)centerX, (float)centerY, (float)radius, wedgeSize, currentListObject, MainActivityCustom.this));
-            viewOverlay.setBackground(new SelecterOverlayDrawable((float)centerX, (float)centerY, (float)radius));
+            viewWheel.setBackground(new DefaultCircleDrawable(centerX, centerY, radius, wedgeSize, currentListObject, MainActivityCustom.this));
+            viewOverlay.setBackground(new SelecterOverlayDrawable(centerX, centerY, radius));
 
         }
     }

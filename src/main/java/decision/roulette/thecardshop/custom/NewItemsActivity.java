@@ -132,8 +132,7 @@ public class NewItemsActivity extends AppCompatActivity {
         // already above 11 items. This check runs again once the adapter is set and after each
         // new item is saved.
         if (_itemsArray.size() >= 22) {
-            Toast toast;
-            toast = Toast.makeText(this, "Limit Over", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, "Limit Over", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             btnAdd2Times.setEnabled(false);
@@ -209,15 +208,13 @@ public class NewItemsActivity extends AppCompatActivity {
                 // written.
                 if (_itemsArray.size() <= 1) {
 
-                    Toast toast;
-                    toast = Toast.makeText(NewItemsActivity.this, "Please add atleast 2 items", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(NewItemsActivity.this, "Please add atleast 2 items", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
                     globals.saveDataNew();
                     Log.d("DDDDD", "DDD" + _itemsArray.toString());
-                    Toast toast;
-                    toast = Toast.makeText(NewItemsActivity.this, R.string.general_saved_data, Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(NewItemsActivity.this, R.string.general_saved_data, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
 

@@ -45,7 +45,7 @@ public class NewItemsAdaptor extends BaseAdapter {
         globals = ((AppConfiguration) a.getApplication());
 
         _itemsArray = itemsArray;
-        context = (Context) a;
+        context = a;
         // Index captured once at construction; deleteItem uses it even if editingList changes
         // later.
         itemsListId = globals.editingList;
@@ -108,7 +108,7 @@ public class NewItemsAdaptor extends BaseAdapter {
     @SuppressLint("WrongConstant")
     private void deleteItem(final int position) {
         try {
-            final AlertDialog.Builder alert = new AlertDialog.Builder((NewItemsActivity) context);
+            final AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setTitle(R.string.delete_question_title);
             alert.setCancelable(false);
             alert.setMessage(context.getString(R.string.delete_item_question) + globals.listArrayNew.get(itemsListId).listItems.get(position).itemName);
@@ -142,7 +142,7 @@ public class NewItemsAdaptor extends BaseAdapter {
     private void editItem(final int position) {
         try {
             final int listId = globals.editingList;
-            final AlertDialog.Builder alert = new AlertDialog.Builder((NewItemsActivity) context);
+            final AlertDialog.Builder alert = new AlertDialog.Builder(context);
             LayoutInflater inflater = ((NewItemsActivity) context).getLayoutInflater();
 
 

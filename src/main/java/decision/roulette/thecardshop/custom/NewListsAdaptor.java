@@ -186,8 +186,7 @@ public class NewListsAdaptor extends BaseAdapter {
 		// Builds a confirmation dialog that back cannot dismiss; the list is removed only in the
 		// positive button's handler.
 		try {
-			AlertDialog.Builder builder = new AlertDialog.Builder(
-					(NewListsActivity) context);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 			builder.setTitle(R.string.delete_question_title);
 			builder.setMessage(context.getString(R.string.delete_list_question)

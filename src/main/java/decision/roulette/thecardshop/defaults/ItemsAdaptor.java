@@ -138,7 +138,7 @@ public class ItemsAdaptor extends BaseAdapter {
 
 
 
-            AlertDialog.Builder adb = new AlertDialog.Builder((ItemsActivity) context);
+            AlertDialog.Builder adb = new AlertDialog.Builder(context);
             adb.setTitle(R.string.delete_question_title);
             // The prompt cannot be cancelled, so only its two buttons close it; the cancel button
             // has no listener and only dismisses.
@@ -184,7 +184,7 @@ public class ItemsAdaptor extends BaseAdapter {
             // change made after construction.
             final int listId = globals.editingList;
 
-            AlertDialog.Builder adb = new AlertDialog.Builder((ItemsActivity) context);
+            AlertDialog.Builder adb = new AlertDialog.Builder(context);
 
             LayoutInflater inflater = ((ItemsActivity) context).getLayoutInflater();
 

@@ -116,7 +116,7 @@ public class DefaultCircleDrawableTheme6 extends Drawable {
 			mPaint.setColor(c.getPrimaryColor());
 			// Once the running angle is past a full turn, the outer wedge is drawn with zero
 			// sweep, but the inner fill and stroke are still drawn.
-			if (wedgeSize * (float) i > 360) {
+			if (wedgeSize * i > 360) {
 				canvas.drawArc(new RectF(left, top, right, bottom), startAngle,
 						0, true, mPaint);
 			} else {
@@ -167,14 +167,14 @@ public class DefaultCircleDrawableTheme6 extends Drawable {
 			canvas.save();
 			// Each save() is restored only at the end of draw, so the rotations add up, and label j
 			// is turned (j+1) wedges clockwise from the half-wedge start.
-			canvas.rotate(-wedgeSize, (float) this.x, (float) this.y);
-			canvas.drawText(lo.listItems.get(j).itemName, (float) this.x
-					+ numText, (float) this.y, mPaint);
+			canvas.rotate(-wedgeSize, this.x, this.y);
+			canvas.drawText(lo.listItems.get(j).itemName, this.x
+					+ numText, this.y, mPaint);
 		}
 		mPaint.setColor(Color.parseColor("#6d235b"));
 		// The hub is drawn on the rotated canvas with radius r/5.5; for r = 300 that is about
 		// 54.5.
-		canvas.drawCircle(this.x, this.y, (float) this.r / (float) 5.5f, mPaint);
+		canvas.drawCircle(this.x, this.y, this.r / 5.5f, mPaint);
 		canvas.restoreToCount(saved);
 	}
 
@@ -183,7 +183,6 @@ public class DefaultCircleDrawableTheme6 extends Drawable {
 	 */
 	private int getTextSize() {
 		Resources r = context.getResources();
-		int px = (int) (10 * r.getDisplayMetrics().density + 0.5f);
-		return px;
+		return (int) (10 * r.getDisplayMetrics().density + 0.5f);
 	}
 }
