@@ -26,7 +26,7 @@ public class AppConfiguration extends MultiDexApplication {
      * This file name holds the list set used by the New methods. Renaming either name orphans the
      * data already stored under it.
      */
-    private static String FILENAME1 = "roulettes.data";
+    private static String FILENAME_NEW = "roulettes.data";
     /**
      * These request codes must stay distinct from each other and from any other codes that the
      * receiving activity checks.
@@ -39,7 +39,7 @@ public class AppConfiguration extends MultiDexApplication {
     public ArrayList<ListObject> listArrayNew;
     public ArrayList<PieColor> defaultColors;
     public ArrayList<ListObject> defaultLists;
-    public ArrayList<ListObject> defaultLists1;
+    public ArrayList<ListObject> defaultListsNew;
     /**
      * This is the index of the current list and is shared by both list sets. It is set by load,
      * setCurrentList and their New variants.
@@ -148,7 +148,7 @@ public class AppConfiguration extends MultiDexApplication {
     public void setupDefaultListsNew() {
         // This currently holds only the Yes / No list, and it is what the New methods fall back
         // to.
-        defaultLists1 = new ArrayList<ListObject>();
+        defaultListsNew = new ArrayList<ListObject>();
         ListObject list = new ListObject("Yes / No");
         list.addItem(new ItemObject("Yes", new PieColor(Color.parseColor("#F5B041"), Color.parseColor("#F5B041"))));
         list.addItem(new ItemObject("No", new PieColor(Color.parseColor("#CD6155"), Color.parseColor("#CD6155"))));
@@ -158,7 +158,7 @@ public class AppConfiguration extends MultiDexApplication {
         list.addItem(new ItemObject("No", new PieColor(Color.parseColor("#CD6155"), Color.parseColor("#CD6155"))));
         list.addItem(new ItemObject("Yes", new PieColor(Color.parseColor("#5D6D7E"), Color.parseColor("#5D6D7E"))));
         list.addItem(new ItemObject("No", new PieColor(Color.parseColor("#AF7AC5"), Color.parseColor("#AF7AC5"))));
-        defaultLists1.add(list);
+        defaultListsNew.add(list);
     }
 
     private void setupDefaultColours() {
@@ -212,7 +212,7 @@ public class AppConfiguration extends MultiDexApplication {
     public boolean checkSettingsFileExistsNew() {
         String[] list = fileList();
         for (int i = 0; i < list.length; i++) {
-            if (list[i].equals(FILENAME1))
+            if (list[i].equals(FILENAME_NEW))
                 return true;
         }
         return false;
@@ -313,7 +313,7 @@ public class AppConfiguration extends MultiDexApplication {
     private void createDefaultListsNew() {
         // As with the older lists, the defaults are built anew before they are installed.
         setupDefaultListsNew();
-        listArrayNew = defaultLists1;
+        listArrayNew = defaultListsNew;
     }
 
     /**
@@ -324,7 +324,7 @@ public class AppConfiguration extends MultiDexApplication {
             try {
                 // This starting list is always replaced by the result of readObject below.
                 if (listArrayNew == null) listArrayNew = new ArrayList<ListObject>();
-                FileInputStream fis = openFileInput(FILENAME1);
+                FileInputStream fis = openFileInput(FILENAME_NEW);
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 listArrayNew = (ArrayList<ListObject>) ois.readObject();
                 ois.close();
@@ -377,7 +377,7 @@ public class AppConfiguration extends MultiDexApplication {
             try {
                 // This goes to a separate file from FILENAME, so the two list sets are saved and
                 // loaded independently.
-                FileOutputStream fos = openFileOutput(FILENAME1, MODE_PRIVATE);
+                FileOutputStream fos = openFileOutput(FILENAME_NEW, MODE_PRIVATE);
                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fos);
                 objectOutputStream.writeObject(listArrayNew);
                 Log.d("File Data", "File Data" + Arrays.toString(listArrayNew.toArray()));

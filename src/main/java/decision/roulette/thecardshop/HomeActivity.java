@@ -306,10 +306,10 @@ public class HomeActivity extends AppCompatActivity {
 								startActivity(Intent.createChooser(sendIntent,
 										"Share with Friends"));
 							} else {
-								Toast toast1 = Toast.makeText(getApplicationContext(),
+								Toast toast = Toast.makeText(getApplicationContext(),
 										"No Internet Connection..", Toast.LENGTH_SHORT);
-								toast1.setGravity(Gravity.CENTER, 0, 0);
-								toast1.show();
+								toast.setGravity(Gravity.CENTER, 0, 0);
+								toast.show();
 							}
 
 							return true;
@@ -325,10 +325,10 @@ public class HomeActivity extends AppCompatActivity {
 								rate.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								startActivity(rate);
 							} else {
-								Toast toast1 = Toast.makeText(getApplicationContext(),
+								Toast toast = Toast.makeText(getApplicationContext(),
 										"No Internet Connection..", Toast.LENGTH_SHORT);
-								toast1.setGravity(Gravity.CENTER, 0, 0);
-								toast1.show();
+								toast.setGravity(Gravity.CENTER, 0, 0);
+								toast.show();
 							}
 							return true;
 						case R.id.change_language:

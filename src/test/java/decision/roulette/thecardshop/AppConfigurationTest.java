@@ -23,7 +23,7 @@ public class AppConfigurationTest {
         AppConfiguration app = app();
         assertEquals(7, app.defaultLists.size());
         assertEquals("Truth or Dare", app.defaultLists.get(6).listName);
-        assertEquals(1, app.defaultLists1.size());
+        assertEquals(1, app.defaultListsNew.size());
 
         app.loadData();
         app.loadDataNew();
@@ -51,6 +51,6 @@ public class AppConfigurationTest {
         app().loadData();
         assertSame(app().defaultLists, app().listArray);
         app().loadDataNew();
-        assertSame(app().defaultLists1, app().listArrayNew);
+        assertSame(app().defaultListsNew, app().listArrayNew);
     }
 }

@@ -97,7 +97,7 @@ public class MainActivityCustom extends AppCompatActivity {
     OutlineTextView txtWinner;
     MagicTextView txtListTitle, toolbar_text;
     Toolbar toolbar;
-    Typeface face, face1, face2;
+    Typeface faceWinner, faceTitle, faceToolbar;
     SharedPreferences spref;
     /**
      * Consent value read from the pref_ads preferences; 0 selects a personalized ad request, and
@@ -174,21 +174,21 @@ public class MainActivityCustom extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
 
-        face = Typeface.createFromAsset(getAssets(), "fonts/FontdinerdotcomHuggable.ttf");
-        face2 = Typeface.createFromAsset(getAssets(), "fonts/KOMIKAX.ttf");
+        faceWinner = Typeface.createFromAsset(getAssets(), "fonts/FontdinerdotcomHuggable.ttf");
+        faceToolbar = Typeface.createFromAsset(getAssets(), "fonts/KOMIKAX.ttf");
 
 
-        face1 = Typeface.createFromAsset(getAssets(), "fonts/LuckiestGuy.ttf");
-        txtWinner.setTypeface(face);
-        txtListTitle.setTypeface(face1);
-        toolbar_text.setTypeface(face2);
+        faceTitle = Typeface.createFromAsset(getAssets(), "fonts/LuckiestGuy.ttf");
+        txtWinner.setTypeface(faceWinner);
+        txtListTitle.setTypeface(faceTitle);
+        toolbar_text.setTypeface(faceToolbar);
 
 
 
 
-        txtWinner.setTypeface(face);
-        txtListTitle.setTypeface(face1);
-        toolbar_text.setTypeface(face2);
+        txtWinner.setTypeface(faceWinner);
+        txtListTitle.setTypeface(faceTitle);
+        toolbar_text.setTypeface(faceToolbar);
 
 
 
@@ -197,18 +197,18 @@ public class MainActivityCustom extends AppCompatActivity {
 
         // The back icon is scaled to 50x50 pixels and tinted white with SRC_ATOP, which keeps the
         // icon's shape but replaces its colours, before it becomes the up indicator.
-        Bitmap bitmapWheelPin = ((BitmapDrawable)getResources().getDrawable(R.drawable.theme1_back_icon)).getBitmap();
+        Bitmap bitmapBack = ((BitmapDrawable)getResources().getDrawable(R.drawable.theme1_back_icon)).getBitmap();
 
-        Drawable drawablePin = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmapWheelPin, 50, 50, true));
-        drawablePin.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        Drawable drawableBack = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmapBack, 50, 50, true));
+        drawableBack.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(drawablePin);
+        getSupportActionBar().setHomeAsUpIndicator(drawableBack);
 
         // The overflow icon is scaled the same way, to 70x70 pixels.
-        Bitmap bitmapWheel = ((BitmapDrawable)getResources().getDrawable(R.drawable.theme2_overflow_icon)).getBitmap();
+        Bitmap bitmapOverflow = ((BitmapDrawable)getResources().getDrawable(R.drawable.theme2_overflow_icon)).getBitmap();
 
-        BitmapDrawable drawable = new BitmapDrawable(MainActivityCustom.this.getResources(), Bitmap.createScaledBitmap(bitmapWheel, 70, 70, true));
+        BitmapDrawable drawable = new BitmapDrawable(MainActivityCustom.this.getResources(), Bitmap.createScaledBitmap(bitmapOverflow, 70, 70, true));
         toolbar.setOverflowIcon(drawable);
 
 

@@ -96,14 +96,14 @@ public class NewListsAdaptor extends BaseAdapter {
 		}
 
 		// Apply corresponding colours if the list is empty
-		boolean currList = false;
-		// A list with zero items gets the empty style, and currList records this so the
+		boolean emptyList = false;
+		// A list with zero items gets the empty style, and emptyList records this so the
 		// selected-list highlight below cannot override the red styling.
 		if (globals.listArrayNew.get(position).listItems.size() <= 0) {
 			lblName.setPaintFlags(lblName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			lblName.setTextColor(Color.WHITE);
 			lblName.setBackgroundColor(Color.RED);
-			currList = true;
+			emptyList = true;
 		}
 
 		// Try to detect if a user presses the item in list
@@ -152,7 +152,7 @@ public class NewListsAdaptor extends BaseAdapter {
 		});
 
 		// Change the color of text from the selected list
-		if (globals.selectedList == position && !currList) {
+		if (globals.selectedList == position && !emptyList) {
 			// The selected list gets bold text in a fixed colour, but only when it has items.
 			lblName.setTypeface(null, Typeface.BOLD);
 			lblName.setTextColor(Color.parseColor("#D46E70"));
@@ -264,13 +264,13 @@ public class NewListsAdaptor extends BaseAdapter {
 	}
 
 	// Go to the Items Activity
-	private void openItemsActivity(int listId, String currList) {
+	private void openItemsActivity(int listId, String listName) {
 
 		// The list index and name travel as extras, and the PICK_LIST_RESULT request code lets
 		// NewListsActivity recognise this return in its result handling.
 		Intent intent = new Intent(context, NewItemsActivity.class);
 		intent.putExtra("listId", listId);
-		intent.putExtra("listName", currList);
+		intent.putExtra("listName", listName);
 
 		((NewListsActivity) context).startActivityForResult(intent,
 				AppConfiguration.PICK_LIST_RESULT);

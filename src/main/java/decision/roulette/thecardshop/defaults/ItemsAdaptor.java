@@ -61,12 +61,12 @@ public class ItemsAdaptor extends BaseAdapter {
     Context context;
 
     @SuppressLint("WrongConstant")
-    public ItemsAdaptor(ItemsActivity mainActivityItems, ArrayList<ItemObject> listArray) {
+    public ItemsAdaptor(ItemsActivity mainActivityItems, ArrayList<ItemObject> itemsArray) {
 
         // The application object holds the shared lists, so changes made here are seen by every
         // screen that reads them.
         globals = (AppConfiguration) mainActivityItems.getApplication();
-        _itemsArray = listArray;
+        _itemsArray = itemsArray;
         context = mainActivityItems;
         this.itemsListId = globals.editingList;
 
@@ -151,9 +151,9 @@ public class ItemsAdaptor extends BaseAdapter {
 
                     // The toast is built before the removal, so the item's name can still be read
                     // at position.
-                    Toast bread = Toast.makeText(context, context.getString(R.string.delete_item_result) + globals.listArray.get(itemsListId).listItems.get(position).itemName, Toast.LENGTH_SHORT);
-                    bread.setGravity(Gravity.CENTER, 0, 0);
-                    bread.show();
+                    Toast toast = Toast.makeText(context, context.getString(R.string.delete_item_result) + globals.listArray.get(itemsListId).listItems.get(position).itemName, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
 
 
                     // Removes the item from the shared list; notifyDataSetChanged then rebuilds

@@ -75,7 +75,7 @@ public class MainActivityDefault extends AppCompatActivity {
     OutlineTextView txtWinner;
     MagicTextView txtListTitle, toolbar_text;
     Toolbar toolbar;
-    Typeface face, face1, face2;
+    Typeface faceWinner, faceTitle, faceToolbar;
     SharedPreferences spref;
     int ads_const;
     RelativeLayout layout;
@@ -120,21 +120,21 @@ public class MainActivityDefault extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
 
-        face = Typeface.createFromAsset(getAssets(), "fonts/FontdinerdotcomHuggable.ttf");
-        face1 = Typeface.createFromAsset(getAssets(), "fonts/LuckiestGuy.ttf");
-        face2 = Typeface.createFromAsset(getAssets(), "fonts/KOMIKAX.ttf");
-        txtWinner.setTypeface(face);
-        txtListTitle.setTypeface(face1);
-        toolbar_text.setTypeface(face2);
+        faceWinner = Typeface.createFromAsset(getAssets(), "fonts/FontdinerdotcomHuggable.ttf");
+        faceTitle = Typeface.createFromAsset(getAssets(), "fonts/LuckiestGuy.ttf");
+        faceToolbar = Typeface.createFromAsset(getAssets(), "fonts/KOMIKAX.ttf");
+        txtWinner.setTypeface(faceWinner);
+        txtListTitle.setTypeface(faceTitle);
+        toolbar_text.setTypeface(faceToolbar);
 
-        Bitmap bitmapWheelPin = ((BitmapDrawable) getResources().getDrawable(R.drawable.theme1_back_icon)).getBitmap();
-        Drawable drawablePin = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmapWheelPin, 50, 50, true));
-        drawablePin.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        Bitmap bitmapBack = ((BitmapDrawable) getResources().getDrawable(R.drawable.theme1_back_icon)).getBitmap();
+        Drawable drawableBack = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmapBack, 50, 50, true));
+        drawableBack.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(drawablePin);
+        getSupportActionBar().setHomeAsUpIndicator(drawableBack);
 
-        Bitmap bitmapWheel = ((BitmapDrawable) getResources().getDrawable(R.drawable.theme2_overflow_icon)).getBitmap();
-        toolbar.setOverflowIcon(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmapWheel, 70, 70, true)));
+        Bitmap bitmapOverflow = ((BitmapDrawable) getResources().getDrawable(R.drawable.theme2_overflow_icon)).getBitmap();
+        toolbar.setOverflowIcon(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmapOverflow, 70, 70, true)));
 
         afterCreate();
         setListTitleText();

@@ -2,10 +2,10 @@
  * Shows a menu of seven predefined roulette lists and sends the user to them. A tap on list 0, 3
  * or 4 makes it the current list in the shared AppConfiguration and opens MainActivityDefault at
  * once. Lists 1, 2, 5 and 6 first need a network connection and a fully watched rewarded video;
- * the chosen index waits in count until the ad's reward and close callbacks fire. A long press on
- * any list opens ItemsActivity to edit it. A stored consent flag chooses between standard and
- * non-personalized ad requests, and the shared list data is loaded if absent and saved on create
- * and on pause.
+ * the chosen index waits in pendingListIndex until the ad's reward and close callbacks fire. A
+ * long press on any list opens ItemsActivity to edit it. A stored consent flag chooses between
+ * standard and non-personalized ad requests, and the shared list data is loaded if absent and
+ * saved on create and on pause.
  */
 package decision.roulette.thecardshop.defaults;
 
@@ -58,10 +58,11 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
     LinearLayout linYesNo, linWhatDo, linPickDay, linPickNumber, linPickLatter, linRockPaper, linTruthDare;
     RelativeLayout layout;
     /**
-     * count holds the index of the list waiting on a rewarded video. ads_const is the stored
-     * consent flag: 0 means standard ad requests, and any other value means non-personalized ones.
+     * pendingListIndex holds the index of the list waiting on a rewarded video. ads_const is the
+     * stored consent flag: 0 means standard ad requests, and any other value means
+     * non-personalized ones.
      */
-    int count = 0,ads_const;
+    int pendingListIndex = 0,ads_const;
     AppConfiguration globals;
     /**
      * onRewarded sets this to 1, and onRewardedVideoAdClosed checks and clears it, so the list
@@ -199,27 +200,27 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
             public void onClick(View v) {
                 // The index is kept for onRewardedVideoAdClosed. The list opens only through the
                 // ad prompt, which is offered only while online.
-                count = 1;
+                pendingListIndex = 1;
                 if (isOnline()) {
-                    removeMark(v);
+                    askToWatchVideo(v);
                 } else {
                     // Offline, the user sees a centred toast and nothing else happens.
-                    Toast bread = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    bread.setGravity(Gravity.CENTER, 0, 0);
-                    bread.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
             }
         });
         linPickDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                count = 2;
+                pendingListIndex = 2;
                 if (isOnline()) {
-                    removeMark(v);
+                    askToWatchVideo(v);
                 } else {
-                    Toast bread = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    bread.setGravity(Gravity.CENTER, 0, 0);
-                    bread.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
             }
         });
@@ -247,26 +248,26 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
             public void onClick(View v) {
                 // Gated in the same way as list 1: the index is stored, and the ad prompt appears
                 // only when a network is available.
-                count= 5;
+                pendingListIndex= 5;
                 if (isOnline()) {
-                    removeMark(v);
+                    askToWatchVideo(v);
                 } else {
-                    Toast bread = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    bread.setGravity(Gravity.CENTER, 0, 0);
-                    bread.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
             }
         });
         linTruthDare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                count = 6;
+                pendingListIndex = 6;
                 if (isOnline()) {
-                    removeMark(v);
+                    askToWatchVideo(v);
                 } else {
-                    Toast bread = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    bread.setGravity(Gravity.CENTER, 0, 0);
-                    bread.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
             }
         });
@@ -372,19 +373,19 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
             case R.id.change_consent:
                 // With CLEAR_TOP, if the target activity is already in the back stack, the
                 // activities above it are closed.
-                Intent pintent = new Intent(Predefined_Activity.this, ChangeConsent_Activity.class);
-                pintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(pintent);
+                Intent consentIntent = new Intent(Predefined_Activity.this, ChangeConsent_Activity.class);
+                consentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(consentIntent);
                 return true;
             case R.id.privacy:
-                Intent qintent = new Intent(Predefined_Activity.this, Privacy_Policy_activity.class);
-                qintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(qintent);
+                Intent privacyIntent = new Intent(Predefined_Activity.this, Privacy_Policy_activity.class);
+                privacyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(privacyIntent);
                 return true;
             case R.id.change_language:
-                Intent intentsss = new Intent(Predefined_Activity.this, ChangelanguageActivity.class);
-                intentsss.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentsss);
+                Intent languageIntent = new Intent(Predefined_Activity.this, ChangelanguageActivity.class);
+                languageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(languageIntent);
                 return true;
             case R.id.rate:
                 // The store page and sharing both need a network; when offline, a centred toast is
@@ -398,9 +399,9 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
                     startActivity(intent);
 
                 } else {
-                    Toast bread = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    bread.setGravity(Gravity.CENTER, 0, 0);
-                    bread.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
                 return true;
             case R.id.share:
@@ -412,9 +413,9 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
                     sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(Intent.createChooser(sendIntent, "Share with Friends"));
                 } else {
-                    Toast bread = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    bread.setGravity(Gravity.CENTER, 0, 0);
-                    bread.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
                 return true;
         }
@@ -461,8 +462,8 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
         loadRewardedVideoAd();
         if(ads_seen==1)
         {
-            // count still holds the index set by the tap that led to the ad.
-            globals.setCurrentList(count);
+            // pendingListIndex still holds the index set by the tap that led to the ad.
+            globals.setCurrentList(pendingListIndex);
             Intent i = new Intent(Predefined_Activity.this, MainActivityDefault.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
@@ -496,11 +497,11 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
      * Asks the user to confirm watching a video before a gated list opens; the view argument is
      * not read.
      */
-    public void removeMark(View view){
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(Predefined_Activity.this);
-        localBuilder.setTitle("Watch Video Open Roulette");
-        localBuilder.setMessage("Are you sure you want watch video Ad?");
-        localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+    public void askToWatchVideo(View view){
+        AlertDialog.Builder builder = new AlertDialog.Builder(Predefined_Activity.this);
+        builder.setTitle("Watch Video Open Roulette");
+        builder.setMessage("Are you sure you want watch video Ad?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // If no ad has loaded yet, or ads are off so there is none, Yes only closes the
@@ -511,11 +512,11 @@ public class Predefined_Activity extends AppCompatActivity implements RewardedVi
                 dialog.dismiss();
             }
         });
-        localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        localBuilder.show();
+        builder.show();
     }
 }

@@ -9,7 +9,7 @@ import decision.roulette.thecardshop.ListObject;
  */
 public class DefaultCircleDrawable extends DefaultCircleDrawableTheme3 {
 
-    public DefaultCircleDrawable(float x, float y, float r, float s, ListObject l, Context context) {
-        super(x, y, r, s, l, context);
+    public DefaultCircleDrawable(float x, float y, float r, float wedgeSize, ListObject lo, Context context) {
+        super(x, y, r, wedgeSize, lo, context);
     }
 }

@@ -38,7 +38,7 @@ public class DefaultCircleDrawableTheme5 extends Drawable {
         r = 100;
     }
 
-    public DefaultCircleDrawableTheme5(float x, float y, float r, float s, ListObject l, Context context) {
+    public DefaultCircleDrawableTheme5(float x, float y, float r, float wedgeSize, ListObject lo, Context context) {
         mPaint.setStrokeWidth(1.5f);
         mPaint.setAntiAlias(true);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -48,9 +48,9 @@ public class DefaultCircleDrawableTheme5 extends Drawable {
         this.context = context;
         // The slice count is fixed here. Items added to the list later are not drawn, and an empty
         // list draws no wedges or labels.
-        numSlices = l.listItems.size();
-        this.wedgeSize = s;
-        this.lo = l;
+        numSlices = lo.listItems.size();
+        this.wedgeSize = wedgeSize;
+        this.lo = lo;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DefaultCircleDrawableTheme6 extends Drawable {
 	private Context context;
 
 	public DefaultCircleDrawableTheme6(float x, float y, float r,
-			float rotationAngle, ListObject lo, Context context) {
+			float wedgeSize, ListObject lo, Context context) {
 		mPaint.setStrokeWidth(1.5f);
 		mPaint.setAntiAlias(true);
 		mPaint.setStrokeCap(Cap.ROUND);
@@ -49,7 +49,7 @@ public class DefaultCircleDrawableTheme6 extends Drawable {
 		// The slice count is fixed here, so items added to the list later are not drawn; a null lo
 		// throws here.
 		this.numSlices = lo.listItems.size();
-		this.wedgeSize = rotationAngle;
+		this.wedgeSize = wedgeSize;
 		this.lo = lo;
 	}
 
@@ -159,7 +159,7 @@ public class DefaultCircleDrawableTheme6 extends Drawable {
 		mPaint.setColor(Color.WHITE);
 		mPaint.setTypeface(face);
 		// Labels start r/3 to the right of the centre; for r = 300 that is 100 px.
-		int numText = (int) r / 3;
+		int textPadding = (int) r / 3;
 		// each label is drawn after rotating the canvas one more wedge
 		for (int j = 0; j < numSlices; j++) {
 			mPaint.setColor(Color.WHITE);
@@ -169,7 +169,7 @@ public class DefaultCircleDrawableTheme6 extends Drawable {
 			// is turned (j+1) wedges clockwise from the half-wedge start.
 			canvas.rotate(-wedgeSize, this.x, this.y);
 			canvas.drawText(lo.listItems.get(j).itemName, this.x
-					+ numText, this.y, mPaint);
+					+ textPadding, this.y, mPaint);
 		}
 		mPaint.setColor(Color.parseColor("#6d235b"));
 		// The hub is drawn on the rotated canvas with radius r/5.5; for r = 300 that is about
