@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
                         } else if (consentStatus == ConsentStatus.UNKNOWN) {
                             // UNKNOWN waits for the dialog's choice; no timer is started until a
                             // button is pressed.
-                            showdailog();
+                            showConsentDialog();
                         }
                     } else {
                         ContinueAdsProcess();
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
         return false;
     }
 
-    private void showdailog() {
+    private void showConsentDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.consent_form_cardshop);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -61,13 +61,13 @@ public class ItemsAdaptor extends BaseAdapter {
     Context context;
 
     @SuppressLint("WrongConstant")
-    public ItemsAdaptor(ItemsActivity mainActivityItems, ArrayList<ItemObject> itemsArray) {
+    public ItemsAdaptor(ItemsActivity itemsActivity, ArrayList<ItemObject> itemsArray) {
 
         // The application object holds the shared lists, so changes made here are seen by every
         // screen that reads them.
-        globals = (AppConfiguration) mainActivityItems.getApplication();
+        globals = (AppConfiguration) itemsActivity.getApplication();
         _itemsArray = itemsArray;
-        context = mainActivityItems;
+        context = itemsActivity;
         this.itemsListId = globals.editingList;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
